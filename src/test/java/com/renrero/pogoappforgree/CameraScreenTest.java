@@ -1,0 +1,53 @@
+package com.renrero.pogoappforgree;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.hardware.Camera;
+import android.os.Environment;
+import android.view.KeyEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import java.io.File;
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CameraScreenTest {
+
+    @Test
+    public void shutterSavesTheShotAndOpensEffectScreen() throws Exception {
+        CameraScreen screen = Robolectric.setupActivity(CameraScreen.class);
+        SurfaceView surface = screen.findViewById(R.id.surfaceView1);
+        SurfaceHolder holder = surface.getHolder();
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(holder);
+            callback.surfaceChanged(holder, 0, 640, 480);
+        }
+        Field field = CameraScreen.class.getDeclaredField("mCamera");
+        field.setAccessible(true);
+        Camera camera = (Camera) field.get(screen);
+        assertTrue(shadowOf(camera).isPreviewing());
+
+        screen.findViewById(R.id.shutterButton).performClick();
+        shadowOf(camera).invokeAutoFocusCallback(true, camera);
+
+        Intent effects = shadowOf(screen).getNextStartedActivity();
+        assertEquals(EffectScreen.class.getName(), effects.getComponent().getClassName());
+        File shot = new File(effects.getData().getPath());
+        assertTrue(shot.isFile());
+        assertEquals(new File(Environment.getExternalStorageDirectory(),
+                screen.getString(R.string.app_dir) + "_camera"), shot.getParentFile());
+        assertTrue(shot.getName().matches("\\d+\\.jpg"));
+
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(screen.isFinishing());
+    }
+}

@@ -1,0 +1,58 @@
+package com.renrero.pogoappforgree;
+
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImageUtilTest {
+
+    /** A picture whose left half is red and right half blue. */
+    private static Bitmap halves(int w, int h) {
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.BLUE);
+        canvas.clipRect(0, 0, w / 2, h);
+        canvas.drawColor(Color.RED);
+        return bitmap;
+    }
+
+    @Test
+    public void cropKeepsTheCentredSquare() {
+        Bitmap wide = ImageUtil.cropToSquare(halves(400, 300));
+        assertEquals(300, wide.getWidth());
+        assertEquals(300, wide.getHeight());
+        assertEquals(Color.RED, wide.getPixel(149, 150));
+        assertEquals(Color.BLUE, wide.getPixel(150, 150));
+
+        Bitmap tall = ImageUtil.cropToSquare(halves(100, 160));
+        assertEquals(100, tall.getWidth());
+        assertEquals(100, tall.getHeight());
+        assertEquals(Color.RED, tall.getPixel(10, 0));
+        assertEquals(Color.BLUE, tall.getPixel(90, 99));
+    }
+
+    @Test
+    public void resizeScalesToTheGivenSize() {
+        Bitmap resized = ImageUtil.resizeBitmap(halves(100, 100), 480, 480);
+        assertEquals(480, resized.getWidth());
+        assertEquals(480, resized.getHeight());
+        assertEquals(Color.RED, resized.getPixel(100, 240));
+        assertEquals(Color.BLUE, resized.getPixel(380, 240));
+    }
+
+    @Test
+    public void rotateTurnsClockwise() {
+        Bitmap turned = ImageUtil.rotateBitmap90(halves(40, 20));
+        assertEquals(20, turned.getWidth());
+        assertEquals(40, turned.getHeight());
+        assertEquals(Color.RED, turned.getPixel(10, 5));
+        assertEquals(Color.BLUE, turned.getPixel(10, 35));
+    }
+}
