@@ -73,7 +73,7 @@ public class TwitterServer {
                     return null;
                 }
                 mCallbacks.remove(token);
-                String accessToken = newSecret();
+                String accessToken = "1-" + newSecret(); // user id, dash, key: the form twitter4j reads
                 String secret = newSecret();
                 mAccessTokens.put(accessToken, secret);
                 return "oauth_token=" + accessToken + "&oauth_token_secret=" + secret + "&user_id=1&screen_name=pogoapp";
@@ -100,8 +100,13 @@ public class TwitterServer {
         return mServer.getAddress().getPort();
     }
 
-    /** Points twitter4j at this server through its own system properties. */
+    /**
+     * Points twitter4j at this server through its own system properties, and its fixed https
+     * picture-service addresses at this server as a proxy, which tunnels nothing.
+     */
     public void pointTwitter4jHere() {
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(getPort()));
         String base = "http://127.0.0.1:" + getPort() + "/";
         System.setProperty("twitter4j.oauth.requestTokenURL", base + "oauth/request_token");
         System.setProperty("twitter4j.oauth.authorizationURL", base + "oauth/authorize");

@@ -43,10 +43,10 @@ public class CommentInputScreenTest {
     private final ShareImageData app = (ShareImageData) RuntimeEnvironment.getApplication();
 
     /** Opens the screen as the effects screen does, with a green photo handed on. */
-    private CommentInputScreen open() {
+    static CommentInputScreen openWithPhoto() {
         Bitmap photo = Bitmap.createBitmap(480, 480, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.GREEN);
-        app.setPhotoData(photo);
+        ((ShareImageData) RuntimeEnvironment.getApplication()).setPhotoData(photo);
         return Robolectric.setupActivity(CommentInputScreen.class);
     }
 
@@ -82,7 +82,7 @@ public class CommentInputScreenTest {
 
     @Test
     public void photoGoesIntoTheFrameAndTheCommentIsDrawnBelowIt() {
-        CommentInputScreen screen = open();
+        CommentInputScreen screen = openWithPhoto();
         Bitmap framed = preview(screen);
         assertEquals(540, framed.getWidth());
         assertEquals(640, framed.getHeight());
@@ -99,7 +99,7 @@ public class CommentInputScreenTest {
 
     @Test
     public void longCommentShrinksToFitTheFrame() {
-        CommentInputScreen screen = open();
+        CommentInputScreen screen = openWithPhoto();
         type(screen, "WWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWW");
         int[] columns = textColumns(preview(screen));
         assertTrue(columns[0] >= 19 && columns[0] < 40);
@@ -107,7 +107,7 @@ public class CommentInputScreenTest {
     }
 
     private Bitmap commented(String text) {
-        CommentInputScreen screen = open();
+        CommentInputScreen screen = openWithPhoto();
         type(screen, text);
         return preview(screen);
     }
@@ -122,7 +122,7 @@ public class CommentInputScreenTest {
 
     @Test
     public void saveWritesOneJpegPerText() throws Exception {
-        CommentInputScreen screen = open();
+        CommentInputScreen screen = openWithPhoto();
         File folder = new File(Environment.getExternalStorageDirectory(), app.getString(R.string.app_dir) + "_forGREE");
         type(screen, "first");
         screen.findViewById(R.id.saveButton).performClick();
@@ -140,7 +140,7 @@ public class CommentInputScreenTest {
 
     @Test
     public void postToThePlatformSendsTheCommentAndClosesOnTheMood() throws Exception {
-        final CommentInputScreen screen = open();
+        final CommentInputScreen screen = openWithPhoto();
         await(() -> ShadowLog.getLogsForTag("CommentInputScreen").stream().anyMatch(l -> l.msg.startsWith("textId:")));
         type(screen, "at the beach");
 
