@@ -13,7 +13,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -43,7 +42,7 @@ public class TwitterServer {
 
     /** Starts the server on 127.0.0.1 at the given port (0 for any free one). */
     public TwitterServer(int port) throws IOException {
-        mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         mServer.createContext("/oauth/request_token", new Handler() {
             String answer(HttpExchange ex, Map<String, String> params) {
                 String token = newSecret();
