@@ -29,89 +29,93 @@ static int corner(int x, int y, int w, int h) {
     return (int)d;
 }
 
-JNIEXPORT jint JNICALL Java_welbevel_VEffects_Main_effectPola(JNIEnv *env, jclass cls, jintArray buff, jint w, jint h) {
-    jint *px = (*env)->GetIntArrayElements(env, buff, NULL);
-    for (int i = 0; i < w * h; i++) {
-        unsigned p = px[i];
-        /* faded blacks, softer contrast, warm cast */
-        px[i] = pack(p, 30 + R(p) * 215 / 255 + 10, 30 + G(p) * 210 / 255, 40 + B(p) * 185 / 255);
-    }
-    (*env)->ReleaseIntArrayElements(env, buff, px, 0);
-    return 0;
-}
+/* The rule for pixel p at (x, y) of a w x h picture; arg holds the effect's own values. */
+typedef jint (*pixel_rule)(unsigned p, int x, int y, int w, int h, const int *arg);
 
-JNIEXPORT jint JNICALL Java_welbevel_VEffects_Main_effectHiConBW(JNIEnv *env, jclass cls, jintArray buff, jint w, jint h) {
+/* Applies the rule to every pixel of buff, in place. */
+static jint apply(JNIEnv *env, jintArray buff, jint w, jint h, pixel_rule rule, const int *arg) {
     jint *px = (*env)->GetIntArrayElements(env, buff, NULL);
-    for (int i = 0; i < w * h; i++) {
-        int y = contrast(LUMA((unsigned)px[i]), 2, 1);
-        px[i] = pack(px[i], y, y, y);
-    }
-    (*env)->ReleaseIntArrayElements(env, buff, px, 0);
-    return 0;
-}
-
-/* c: 0 sepia, 1 red, 2 green, 3 blue tone */
-JNIEXPORT jint JNICALL Java_welbevel_VEffects_Main_effectSepia(JNIEnv *env, jclass cls, jintArray buff, jint w, jint h, jint c) {
-    static const int tone[4][3] = {{40, 20, -20}, {60, -10, -10}, {-10, 50, -10}, {-10, -10, 60}};
-    const int *t = tone[(c >= 0 && c < 4) ? c : 0];
-    jint *px = (*env)->GetIntArrayElements(env, buff, NULL);
-    for (int i = 0; i < w * h; i++) {
-        int y = LUMA((unsigned)px[i]);
-        px[i] = pack(px[i], y + t[0], y + t[1], y + t[2]);
-    }
-    (*env)->ReleaseIntArrayElements(env, buff, px, 0);
-    return 0;
-}
-
-JNIEXPORT jint JNICALL Java_welbevel_VEffects_Main_effectPOP(JNIEnv *env, jclass cls, jintArray buff, jint w, jint h) {
-    jint *px = (*env)->GetIntArrayElements(env, buff, NULL);
-    for (int i = 0; i < w * h; i++) {
-        unsigned p = px[i];
-        int y = LUMA(p);
-        int r = clamp(saturate(R(p), y, 2, 1)), g = clamp(saturate(G(p), y, 2, 1)), b = clamp(saturate(B(p), y, 2, 1));
-        /* three levels a channel: 0, 128, 255 */
-        px[i] = pack(p, (r / 86) * 255 / 2, (g / 86) * 255 / 2, (b / 86) * 255 / 2);
-    }
-    (*env)->ReleaseIntArrayElements(env, buff, px, 0);
-    return 0;
-}
-
-JNIEXPORT jint JNICALL Java_welbevel_VEffects_Main_effectToy(JNIEnv *env, jclass cls, jintArray buff, jint w, jint h) {
-    jint *px = (*env)->GetIntArrayElements(env, buff, NULL);
-    for (int yy = 0; yy < h; yy++) {
+    for (int y = 0; y < h; y++) {
         for (int x = 0; x < w; x++) {
-            unsigned p = px[yy * w + x];
-            int y = LUMA(p);
-            int keep = 256 - corner(x, yy, w, h) * 3 / 4; /* darker towards the corners */
-            int r = contrast(saturate(R(p), y, 3, 2), 3, 2) * keep / 256;
-            int g = contrast(saturate(G(p), y, 3, 2), 3, 2) * keep / 256;
-            int b = contrast(saturate(B(p), y, 3, 2), 5, 4) * keep / 256;
-            px[yy * w + x] = pack(p, r + 10, g, b - 10);
+            px[y * w + x] = rule((unsigned)px[y * w + x], x, y, w, h, arg);
         }
     }
     (*env)->ReleaseIntArrayElements(env, buff, px, 0);
     return 0;
 }
 
+/* faded blacks, softer contrast, warm cast */
+static jint pola(unsigned p, int x, int y, int w, int h, const int *arg) {
+    return pack(p, 30 + R(p) * 215 / 255 + 10, 30 + G(p) * 210 / 255, 40 + B(p) * 185 / 255);
+}
+
+static jint hiConBW(unsigned p, int x, int y, int w, int h, const int *arg) {
+    int l = contrast(LUMA(p), 2, 1);
+    return pack(p, l, l, l);
+}
+
+/* arg: the tone added to the luminance, red, green, blue */
+static jint tone(unsigned p, int x, int y, int w, int h, const int *arg) {
+    int l = LUMA(p);
+    return pack(p, l + arg[0], l + arg[1], l + arg[2]);
+}
+
+static jint pop(unsigned p, int x, int y, int w, int h, const int *arg) {
+    int l = LUMA(p);
+    int r = clamp(saturate(R(p), l, 2, 1)), g = clamp(saturate(G(p), l, 2, 1)), b = clamp(saturate(B(p), l, 2, 1));
+    /* three levels a channel: 0, 127, 255 */
+    return pack(p, (r / 86) * 255 / 2, (g / 86) * 255 / 2, (b / 86) * 255 / 2);
+}
+
+static jint toy(unsigned p, int x, int y, int w, int h, const int *arg) {
+    int l = LUMA(p);
+    int keep = 256 - corner(x, y, w, h) * 3 / 4; /* darker towards the corners */
+    int r = contrast(saturate(R(p), l, 3, 2), 3, 2) * keep / 256;
+    int g = contrast(saturate(G(p), l, 3, 2), 3, 2) * keep / 256;
+    int b = contrast(saturate(B(p), l, 3, 2), 5, 4) * keep / 256;
+    return pack(p, r + 10, g, b - 10);
+}
+
+/* four levels a channel: 0, 85, 170, 255 */
+static jint pst(unsigned p, int x, int y, int w, int h, const int *arg) {
+    return pack(p, (R(p) / 64) * 85, (G(p) / 64) * 85, (B(p) / 64) * 85);
+}
+
+/* arg: threshold, colour at or above it, colour below it */
+static jint bin(unsigned p, int x, int y, int w, int h, const int *arg) {
+    return (int)LUMA(p) >= arg[0] ? arg[1] : arg[2];
+}
+
+JNIEXPORT jint JNICALL Java_welbevel_VEffects_Main_effectPola(JNIEnv *env, jclass cls, jintArray buff, jint w, jint h) {
+    return apply(env, buff, w, h, pola, NULL);
+}
+
+JNIEXPORT jint JNICALL Java_welbevel_VEffects_Main_effectHiConBW(JNIEnv *env, jclass cls, jintArray buff, jint w, jint h) {
+    return apply(env, buff, w, h, hiConBW, NULL);
+}
+
+/* c: 0 sepia, 1 red, 2 green, 3 blue tone */
+JNIEXPORT jint JNICALL Java_welbevel_VEffects_Main_effectSepia(JNIEnv *env, jclass cls, jintArray buff, jint w, jint h, jint c) {
+    static const int tones[4][3] = {{40, 20, -20}, {60, -10, -10}, {-10, 50, -10}, {-10, -10, 60}};
+    return apply(env, buff, w, h, tone, tones[(c >= 0 && c < 4) ? c : 0]);
+}
+
+JNIEXPORT jint JNICALL Java_welbevel_VEffects_Main_effectPOP(JNIEnv *env, jclass cls, jintArray buff, jint w, jint h) {
+    return apply(env, buff, w, h, pop, NULL);
+}
+
+JNIEXPORT jint JNICALL Java_welbevel_VEffects_Main_effectToy(JNIEnv *env, jclass cls, jintArray buff, jint w, jint h) {
+    return apply(env, buff, w, h, toy, NULL);
+}
+
 JNIEXPORT jint JNICALL Java_welbevel_VEffects_Main_effectPST(JNIEnv *env, jclass cls, jintArray buff, jint w, jint h) {
-    jint *px = (*env)->GetIntArrayElements(env, buff, NULL);
-    for (int i = 0; i < w * h; i++) {
-        unsigned p = px[i];
-        /* four levels a channel: 0, 85, 170, 255 */
-        px[i] = pack(p, (R(p) / 64) * 85, (G(p) / 64) * 85, (B(p) / 64) * 85);
-    }
-    (*env)->ReleaseIntArrayElements(env, buff, px, 0);
-    return 0;
+    return apply(env, buff, w, h, pst, NULL);
 }
 
 /* Luminance at or above b gives colour g, below it colour c. */
 JNIEXPORT jint JNICALL Java_welbevel_VEffects_Main_effectBin(JNIEnv *env, jclass cls, jintArray buff, jint w, jint h, jint b, jint g, jint c) {
-    jint *px = (*env)->GetIntArrayElements(env, buff, NULL);
-    for (int i = 0; i < w * h; i++) {
-        px[i] = LUMA((unsigned)px[i]) >= b ? g : c;
-    }
-    (*env)->ReleaseIntArrayElements(env, buff, px, 0);
-    return 0;
+    const int arg[3] = {b, g, c};
+    return apply(env, buff, w, h, bin, arg);
 }
 
 /*
