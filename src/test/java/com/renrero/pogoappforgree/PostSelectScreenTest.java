@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 public class PostSelectScreenTest {
 
     private static void saveTokens(String... keysAndValues) {
-        android.content.SharedPreferences.Editor editor =
+        SharedPreferences.Editor editor =
                 RuntimeEnvironment.getApplication().getSharedPreferences("pogoapp", Context.MODE_PRIVATE).edit();
         for (int i = 0; i < keysAndValues.length; i += 2) {
             editor.putString(keysAndValues[i], keysAndValues[i + 1]);
