@@ -64,6 +64,9 @@ public abstract class AppActivity extends Activity {
         content.setOrientation(LinearLayout.VERTICAL);
         ImageView picture = new ImageView(this);
         picture.setImageBitmap(bitmap);
+        // Scaled to the dialog's width and at most half the screen's height, so the link shows too.
+        picture.setAdjustViewBounds(true);
+        picture.setMaxHeight(getResources().getDisplayMetrics().heightPixels / 2);
         TextView link = new TextView(this);
         link.setText(Html.fromHtml(text));
         content.addView(picture);
