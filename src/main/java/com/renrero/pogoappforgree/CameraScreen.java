@@ -73,7 +73,17 @@ public class CameraScreen extends Activity {
 		mShutterButton.setOnClickListener(mButtonListener);
 
 		// カメラの状態の取得
-		mCamera = Camera.open();
+		// Opening gives null without a back-facing camera, and throws while another app holds
+		// the camera; either way there is nothing to show.
+		try {
+			mCamera = Camera.open();
+		} catch (RuntimeException e) {
+			e.printStackTrace();
+		}
+		if (mCamera == null) {
+			finish();
+			return;
+		}
 		Camera.Parameters params = mCamera.getParameters();
 
 		mFocusButton = (ImageButton) findViewById(R.id.focusButton);
@@ -130,17 +140,23 @@ public class CameraScreen extends Activity {
 
 			Camera.Parameters parameters = mCamera.getParameters();
 
-			if (Build.MANUFACTURER.equals("samsung")) {
-				parameters.setPreviewSize(640, 480);
-			} else {
-				parameters.setPreviewSize(640, 480);
+			// setParameters throws on a preview size or focus mode that the camera does not list,
+			// so each is set only when listed; otherwise the camera keeps its own.
+			if (parameters.getSupportedPreviewSizes().contains(mCamera.new Size(640, 480))) {
+				if (Build.MANUFACTURER.equals("samsung")) {
+					parameters.setPreviewSize(640, 480);
+				} else {
+					parameters.setPreviewSize(640, 480);
+				}
 			}
 
 			// Rotates the captured JPEG by 90 degrees. The on-screen preview is not rotated by
 			// this.
 			parameters.setRotation(90);
 
-			parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
+			if (parameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_AUTO)) {
+				parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
+			}
 
 			mCamera.setParameters(parameters);
 
@@ -288,33 +304,37 @@ public class CameraScreen extends Activity {
 						+ String.valueOf(System.currentTimeMillis()) + ".jpg";
 
 				FileOutputStream outFlie = null;
+				boolean written = false;
 				try {
 					Log.i(TAG, "JPEG Picture Save Start");
 					outFlie = new FileOutputStream(mFilePath);
 
 					outFlie.write(data);
+					written = true;
 				} catch (IOException e) {
 					e.printStackTrace();
 					finish();
 				} finally {
 
-					// EffectScreen starts only after the file closes without error, so it receives
-					// the complete JPEG. mInProgress is cleared only on this path.
+					// EffectScreen starts only after the whole JPEG is written and the file closes
+					// without error. mInProgress is cleared only on this path.
 					if (outFlie != null) {
 						try {
 							outFlie.close();
 							Log.i(TAG, "JPEG Picture Save End");
 
-							File f = new File(mFilePath);
-							Uri uri = Uri.fromFile(f);
+							if (written) {
+								File f = new File(mFilePath);
+								Uri uri = Uri.fromFile(f);
 
-							Log.i(TAG, "Start EffectScreen from Camera");
-							Intent intent = new Intent(CameraScreen.this,
-									EffectScreen.class);
-							intent.setData(uri);
-							startActivity(intent);
-							Log.i(TAG, "Start EffectScreen from Camera end");
-							mInProgress = false;
+								Log.i(TAG, "Start EffectScreen from Camera");
+								Intent intent = new Intent(CameraScreen.this,
+										EffectScreen.class);
+								intent.setData(uri);
+								startActivity(intent);
+								Log.i(TAG, "Start EffectScreen from Camera end");
+								mInProgress = false;
+							}
 
 						} catch (IOException e) {
 							e.printStackTrace();

@@ -181,8 +181,9 @@ public class CommentInputScreen extends AppActivity implements View.OnClickListe
 		} else if (v == mSaveButton){
 			Log.d(TAG,  "onClick Save");
 			if(mSavePath==null){
-				savePicture();
-				Toast.makeText(this, "保存しました", Toast.LENGTH_LONG).show();
+				if (savePicture() != null) {
+					Toast.makeText(this, "保存しました", Toast.LENGTH_LONG).show();
+				}
 			} else {
 				Toast.makeText(this, "保存済みです", Toast.LENGTH_LONG).show();
 			}
@@ -197,9 +198,9 @@ public class CommentInputScreen extends AppActivity implements View.OnClickListe
 
 
     /**
-     * For Twitter and Facebook, the picture is saved first and its path is passed on. The post
-     * type travels in the intent flags. OK from comment input closes this screen with OK, and
-     * cancel reopens the post-type picker.
+     * For Twitter and Facebook, the picture is saved first and its path is passed on; a failed
+     * save opens no post screen. The post type travels in the intent flags. OK from comment input
+     * closes this screen with OK, and cancel reopens the post-type picker.
      */
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -213,13 +214,17 @@ public class CommentInputScreen extends AppActivity implements View.OnClickListe
                     String pic_path = savePicture();
                     intent.putExtra(Const.PIC_PATH, pic_path);
                     intent.setFlags(Const.POST_TYPE_TWITTER);
-                    startActivityForResult(intent, REQUEST_POST_COMMENT_INPUT);
+                    if (pic_path != null) {
+                        startActivityForResult(intent, REQUEST_POST_COMMENT_INPUT);
+                    }
                 } else if (post_type == Const.POST_TYPE_FACEBOOK) {
                     Intent intent = new Intent(this,PostCommentInputScreen.class);
                     String pic_path = savePicture();
                     intent.putExtra(Const.PIC_PATH, pic_path);
                     intent.setFlags(Const.POST_TYPE_FACEBOOK);
-                    startActivityForResult(intent, REQUEST_POST_COMMENT_INPUT);
+                    if (pic_path != null) {
+                        startActivityForResult(intent, REQUEST_POST_COMMENT_INPUT);
+                    }
                 }
             } else {
                 //No action.
@@ -594,7 +599,7 @@ public class CommentInputScreen extends AppActivity implements View.OnClickListe
         	resizedFrameBitmap = null;
         }
         
-    	cleanupView(findViewById(R.layout.comment_input_screen));
+    	cleanupView(findViewById(R.id.preview_image));
         System.gc();
 	}
 	

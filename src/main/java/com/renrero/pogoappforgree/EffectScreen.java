@@ -28,7 +28,7 @@ import welbevel.VEffects.Main;
 /**
  * Shows the chosen photo as a square preview and applies one effect for whichever thumbnail has
  * focus. Some thumbnails unlock only once the invitation count is high enough. Next hands a copy
- * of the edited bitmap on to CommentInputScreen.
+ * of the edited bitmap, or of the original before any effect, on to CommentInputScreen.
  */
 public class EffectScreen extends AppActivity implements View.OnClickListener{
 
@@ -354,16 +354,19 @@ public class EffectScreen extends AppActivity implements View.OnClickListener{
                     null, null);
      
             if(_cursor != null) {
-                // Reads column 0 of the first row, which is the only column in the projection.
-                _cursor.moveToFirst(); 
-     
-                int _rotate = _cursor.getInt(0);
-                
-                Log.d(TAG, "Orientation = " + _rotate);
-                
-                if (_rotate == 90) result = true;
-                
-                _cursor.close();
+                // Reads column 0 of the first row, which is the only column in the projection. A
+                // cursor without rows means no turn, and the cursor is closed on every path.
+                try {
+                    if (_cursor.moveToFirst()) {
+                        int _rotate = _cursor.getInt(0);
+                        
+                        Log.d(TAG, "Orientation = " + _rotate);
+                        
+                        if (_rotate == 90) result = true;
+                    }
+                } finally {
+                    _cursor.close();
+                }
                 
             } else {
                 Log.d(TAG, "query == null");
@@ -400,8 +403,9 @@ public class EffectScreen extends AppActivity implements View.OnClickListener{
     }
     
 	/**
-	 * Next stores a separate mutable copy in the shared Application, so the recycle calls in this
-	 * screen do not touch the bitmap handed on. The request code is 1.
+	 * Next stores a separate mutable copy of the edited photo, or of the original one before any
+	 * effect, in the shared Application, so the recycle calls in this screen do not touch the
+	 * bitmap handed on. The request code is 1.
 	 */
 	public void onClick(View v) {
 		if (v == mNextButton) {
@@ -409,7 +413,7 @@ public class EffectScreen extends AppActivity implements View.OnClickListener{
 			
 			Intent intent = new Intent(this,CommentInputScreen.class);
 			ShareImageData sid = (ShareImageData)getApplication();
-			sid.setPhotoData(mEditImage.copy(Bitmap.Config.ARGB_8888, true));
+			sid.setPhotoData((mEditImage != null ? mEditImage : mOrgImage).copy(Bitmap.Config.ARGB_8888, true));
 			startActivityForResult(intent,1);
 
 		} else if (v == mNextEffectButton){
@@ -459,7 +463,7 @@ public class EffectScreen extends AppActivity implements View.OnClickListener{
 		    mEditImage = null;
 		}
 		
-		cleanupView(findViewById(R.layout.effect_screen));
+		cleanupView(findViewById(R.id.effect_preview_image));
 		System.gc();
 	}
     

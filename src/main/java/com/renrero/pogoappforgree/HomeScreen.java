@@ -29,6 +29,7 @@ public class HomeScreen extends AppActivity implements View.OnClickListener{
 	private static final int SELECT_PHOTO = 0;
 	private static final int CAMERA = 1;
 	private static final int VIEW_PHOTO = 2;
+	private static final String TMP_FILE = "tmp_file";
 	
     /*変数定義*/
     private View mCliantView;
@@ -49,6 +50,9 @@ public class HomeScreen extends AppActivity implements View.OnClickListener{
 			super.onCreate(savedInstanceState);
 		} catch(Exception e) {
 			return;
+		}
+		if (savedInstanceState != null) {
+			mTmpFile = (File) savedInstanceState.getSerializable(TMP_FILE);
 		}
 		
 		camera_button = (ImageButton)findViewById(R.id.cameraButton);
@@ -135,8 +139,9 @@ public class HomeScreen extends AppActivity implements View.OnClickListener{
 	
 	/**
 	 * The capture is written to a file in the app folder on external storage, named tmp_<current
-	 * millis>.jpg so each shot gets a new name. The file is kept in mTmpFile because the result is
-	 * read from it, not from the returned intent.
+	 * millis>.jpg so each shot gets a new name. The file is kept in mTmpFile, and in the saved
+	 * instance state in case this screen is recreated meanwhile, because the result is read from
+	 * it, not from the returned intent.
 	 */
 	private void startStandardCamera(){
  
@@ -219,6 +224,11 @@ public class HomeScreen extends AppActivity implements View.OnClickListener{
 	
 	protected void onStop(){
 		super.onStop();
+	}
+	
+	protected void onSaveInstanceState(Bundle outState){
+		super.onSaveInstanceState(outState);
+		outState.putSerializable(TMP_FILE, mTmpFile);
 	}
 	
 	/**

@@ -108,11 +108,13 @@ public class ImageUtil {
 		Canvas canvas = new Canvas(resizedBmp);
 		BitmapDrawable drawer = new BitmapDrawable(in_bmp);
 		drawer.setBounds(0, 0, resize_w, resize_h);
-		drawer.draw(canvas);
 		if(rotate_flg == true) {
+			// Turned clockwise about the origin, the picture's width runs down the output and its
+			// height across, so it is drawn resize_h wide and resize_w high, above the origin.
 			canvas.rotate(90, 0, 0);
-			canvas.drawBitmap(in_bmp, 0, -resize_h, null);
+			drawer.setBounds(0, -resize_w, resize_h, 0);
 		}
+		drawer.draw(canvas);
 		in_bmp.recycle();
 		return resizedBmp;
 	}
@@ -137,6 +139,7 @@ public class ImageUtil {
             out.write(in_data);
             out.close();
         } catch (Exception e) {
+            throw e;
         } finally {
         	if (out != null) out.close();
         }
@@ -172,6 +175,8 @@ public class ImageUtil {
 
 		image_data.getPixels(pix, 0, width, 0, 0, width, height);
 		Bitmap out_image = null;
+		// setPixels needs a mutable bitmap, which a decoded one is not.
+		if (!image_data.isMutable()) image_data = image_data.copy(Bitmap.Config.ARGB_8888, true);
 		for( index = 0; index < size; index++) {
 			R = Color.red(pix[index]);
 			G = Color.green(pix[index]);

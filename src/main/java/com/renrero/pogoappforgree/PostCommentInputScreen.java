@@ -152,10 +152,10 @@ public class PostCommentInputScreen extends Activity implements View.OnClickList
     				
     	        	// The upload and status update block on the network, so they run off the UI
     	        	// thread. Dismissing the dialog and finishing are posted back to the handler's
-    	        	// thread.
+    	        	// thread. A refused status leaves the screen open for another try.
     	        	new Thread(new Runnable(){
     					public void run() {
-    				        postTwitter(mPostCommentText.getText().toString());
+    				        final boolean posted = postTwitter(mPostCommentText.getText().toString());
     				        
     				        mHandler.post(new Runnable(){
 
@@ -163,8 +163,10 @@ public class PostCommentInputScreen extends Activity implements View.OnClickList
     								if(mSendingProgressDialog.isShowing()){
     				            		mSendingProgressDialog.dismiss();
     				            	}
-    				        		setResult(RESULT_OK); 
-    				        	   	finish();
+    								if (posted) {
+    									setResult(RESULT_OK);
+    									finish();
+    								}
     							}
     				        	
     				        });
@@ -178,7 +180,8 @@ public class PostCommentInputScreen extends Activity implements View.OnClickList
             		mSendingProgressDialog.setMessage("\u9001\u4fe1\u4e2d\u3067\u3059...");
             		mSendingProgressDialog.setCancelable(false);
             		mSendingProgressDialog.show();
-    				// The dialog is dismissed by PhotoUploadListener when the request completes.
+    				// The dialog is dismissed by PhotoUploadListener when the request completes, or
+    				// by postFacebook when the picture cannot be read.
     				postFacebook(mPostCommentText.getText().toString());
     			}
 	    	}
@@ -200,7 +203,7 @@ public class PostCommentInputScreen extends Activity implements View.OnClickList
     public void onClick(View v) {
 	}
 
-	private void postTwitter(String comment) {				        
+	private boolean postTwitter(String comment) {				        
 		// These are the same preference file and keys that PostSelectScreen checks before enabling
 		// the Twitter button.
 		SharedPreferences pref = getSharedPreferences("pogoapp", MODE_PRIVATE);
@@ -248,8 +251,10 @@ public class PostCommentInputScreen extends Activity implements View.OnClickList
 
 		try {
 			twitter.updateStatus(comment+" "+url);
+			return true;
 		} catch (TwitterException e) {
 			e.printStackTrace();
+			return false;
 		}
 	        	   
 	}
@@ -257,14 +262,16 @@ public class PostCommentInputScreen extends Activity implements View.OnClickList
 	public class PhotoUploadListener extends BaseRequestListener {
 
 		/**
-		 * This runs on the runner's background thread. The screen closes with RESULT_OK even when
-		 * parsing reports a JSON or Facebook error.
+		 * This runs on the runner's background thread. The screen closes with RESULT_OK only when
+		 * the reply parses without a JSON or Facebook error; otherwise it stays open.
 		 */
 		public void onComplete(final String response, final Object state) {
+			boolean posted = false;
 			try {
 				// process the response here: executed in background thread
 				Log.d(TAG, "Response: " + response.toString());
 				Util.parseJson(response);
+				posted = true;
 				
 			} catch (JSONException e) {
 				Log.w(TAG, "JSON Error in response");
@@ -275,8 +282,10 @@ public class PostCommentInputScreen extends Activity implements View.OnClickList
         	if(mSendingProgressDialog.isShowing()){
         		mSendingProgressDialog.dismiss();
         	}
-        	setResult(RESULT_OK);
-        	finish();
+        	if (posted) {
+        		setResult(RESULT_OK);
+        		finish();
+        	}
 		}
 
 	}
@@ -302,12 +311,15 @@ public class PostCommentInputScreen extends Activity implements View.OnClickList
 			img_buffer = new byte[is.available()];
 
 			is.read(img_buffer);
+			is.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
-			// On a read failure nothing is sent, and the caller's progress dialog stays open.
+			// On a read failure nothing is sent, and the caller's progress dialog is closed.
+			mSendingProgressDialog.dismiss();
 			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			mSendingProgressDialog.dismiss();
 			return;
 		}
 		

@@ -48,6 +48,9 @@ public class TwitterAuthor extends Activity {
             authUrl = mOauth.getOAuthRequestToken(CALLBACK_URI).getAuthorizationURL();
         } catch (Exception e) {
             e.printStackTrace();
+            // Without a request token there is nothing to authorise: end as the other failures do.
+            setResult(RESULT_OK);
+            finish();
             return ;
         }
 

@@ -15,12 +15,16 @@ import android.view.View;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystem;
 
 @RunWith(RobolectricTestRunner.class)
 public class CameraScreenTest {
@@ -80,5 +84,43 @@ public class CameraScreenTest {
         assertEquals(Camera.Parameters.FLASH_MODE_ON, camera.getParameters().getFlashMode());
         flash.performClick();
         assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera.getParameters().getFlashMode());
+    }
+
+    /**
+     * Storage that is full: the shot's file is the device that refuses every write. CameraScreen
+     * is instrumented so that its clock, and so the file's name, is Robolectric's.
+     */
+    @Test
+    @Config(instrumentedPackages = "com.renrero.pogoappforgree.CameraScreen")
+    public void shotThatCannotBeWrittenIsNotHandedOn() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), screen.getString(R.string.app_dir) + "_camera");
+        assertTrue(folder.mkdirs());
+        Files.createSymbolicLink(new File(folder, ShadowSystem.currentTimeMillis() + ".jpg").toPath(), Paths.get("/dev/full"));
+        Field listener = CameraScreen.class.getDeclaredField("mPictureListener");
+        listener.setAccessible(true);
+        ((Camera.PictureCallback) listener.get(screen)).onPictureTaken(new byte[] {(byte) 0xff, (byte) 0xd8}, camera);
+
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void cameraWithoutAutofocusOrVgaPreviewKeepsItsOwnSettings() {
+        Camera.Parameters params = camera.getParameters();
+        String offered = params.flatten();
+        try {
+            params.set("focus-mode-values", Camera.Parameters.FOCUS_MODE_FIXED);
+            params.setFocusMode(Camera.Parameters.FOCUS_MODE_FIXED);
+            params.set("preview-size-values", "320x240");
+            params.setPreviewSize(320, 240);
+            SurfaceView surface = screen.findViewById(R.id.surfaceView1);
+            for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+                callback.surfaceChanged(surface.getHolder(), 0, 640, 480);
+            }
+            assertEquals(Camera.Parameters.FOCUS_MODE_FIXED, camera.getParameters().getFocusMode());
+            assertEquals(320, camera.getParameters().getPreviewSize().width);
+        } finally {
+            params.unflatten(offered);
+        }
     }
 }

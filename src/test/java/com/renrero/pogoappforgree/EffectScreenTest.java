@@ -19,6 +19,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 
 import org.junit.Rule;
@@ -127,5 +129,34 @@ public class EffectScreenTest {
 
         screen.findViewById(R.id.previous_effect_butoon).performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.first_effect_list).getVisibility());
+    }
+
+    /** Next before the window has given any thumbnail focus. */
+    @Test
+    public void nextBeforeAnyEffectHandsOnThePhotoAsItIs() throws Exception {
+        Intent intent = new Intent().setData(jpeg(ExifInterface.ORIENTATION_NORMAL));
+        EffectScreen screen = Robolectric.buildActivity(EffectScreen.class, intent).create().start().resume().get();
+        screen.findViewById(R.id.nextButton).performClick();
+        Bitmap handed = ((ShareImageData) screen.getApplication()).getPhotoData();
+        assertRedBlue(handed.getPixel(240, 100), handed.getPixel(240, 380));
+    }
+
+    /** A picked picture that the media store has no row for: no turn, and the screen stays. */
+    @Test
+    public void pictureWithoutMediaRowShowsUnturned() throws Exception {
+        final File file = new File(jpeg(ExifInterface.ORIENTATION_ROTATE_90).getPath());
+        Uri picked = Uri.parse("content://media/external/images/media/9");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(picked, () -> {
+            try {
+                return new FileInputStream(file);
+            } catch (FileNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+
+        EffectScreen screen = open(picked);
+        assertFalse(screen.isFinishing());
+        Bitmap shown = preview(screen);
+        assertRedBlue(shown.getPixel(240, 100), shown.getPixel(240, 380));
     }
 }

@@ -2,10 +2,12 @@ package com.renrero.pogoappforgree;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -69,9 +71,6 @@ public class FacebookTest {
         PostCommentInputScreen screen = Robolectric.buildActivity(PostCommentInputScreen.class, intent).setup().get();
         ((EditText) screen.findViewById(R.id.postCommentText)).setText(caption);
         screen.findViewById(R.id.postExecButton).performClick();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        CommentInputScreenTest.await(screen::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         return screen;
     }
 
@@ -86,6 +85,9 @@ public class FacebookTest {
         signIn(ALLOW);
         File picture = picture();
         PostCommentInputScreen screen = post(picture, "our picnic");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        CommentInputScreenTest.await(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.restCharNum).getVisibility());
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.nokori_text).getVisibility());
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.moji_text).getVisibility());
@@ -96,11 +98,18 @@ public class FacebookTest {
     }
 
     @Test
-    public void uploadWithoutTokenStillClosesTheScreen() throws Exception {
+    public void refusedOrUnreadableUploadLeavesTheScreenOpen() throws Exception {
         int before = AsyncFacebookRunner.uploadedPhotos.size();
-        post(picture(), "no account");
+        PostCommentInputScreen refused = post(picture(), "no account");
+        Dialog sending = ShadowDialog.getLatestDialog();
+        CommentInputScreenTest.await(() -> !sending.isShowing());
+        assertFalse(refused.isFinishing());
         assertEquals(before, AsyncFacebookRunner.uploadedPhotos.size());
         assertTrue(ShadowLog.getLogsForTag("PostCommentInputScreen").stream()
                 .anyMatch(log -> log.msg.startsWith("Facebook Error: ")));
+
+        PostCommentInputScreen missing = post(new File(app.getCacheDir(), "deleted.jpg"), "gone");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(missing.isFinishing());
     }
 }

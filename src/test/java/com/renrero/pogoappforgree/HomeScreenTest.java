@@ -8,8 +8,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
@@ -17,8 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Home, Help, News and friend invitations. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,5 +89,32 @@ public class HomeScreenTest {
 
         invite("u4", DialogInterface.BUTTON_NEGATIVE);
         assertEquals(3, new InvitationManager(home).getInvitedNum());
+    }
+
+    /**
+     * Before Android 2.0 the camera app takes the shot, and Home may be recreated meanwhile. The
+     * platform is made that old for the click: SDK 4, and no rewriting of the output file's URI.
+     */
+    @Test
+    public void cameraAppShotOpensEffectScreenAfterHomeIsRecreated() {
+        ActivityController<HomeScreen> controller = Robolectric.buildActivity(HomeScreen.class).setup();
+        ApplicationInfo info = controller.get().getApplicationInfo();
+        int sdk = Build.VERSION.SDK_INT;
+        int target = info.targetSdkVersion;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 4);
+        info.targetSdkVersion = Build.VERSION_CODES.R;
+        try {
+            controller.get().findViewById(R.id.cameraButton).performClick();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+            info.targetSdkVersion = target;
+        }
+        IntentForResult capture = shadowOf(controller.get()).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+
+        HomeScreen recreated = controller.recreate().get();
+        recreated.onActivityResult(capture.requestCode, Activity.RESULT_OK, null);
+        assertEquals(output, shadowOf(recreated).getNextStartedActivity().getData());
     }
 }

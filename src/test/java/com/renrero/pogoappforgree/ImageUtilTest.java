@@ -1,14 +1,22 @@
 package com.renrero.pogoappforgree;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Environment;
+
+import java.io.File;
+import java.io.IOException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageUtilTest {
@@ -54,5 +62,26 @@ public class ImageUtilTest {
         assertEquals(40, turned.getHeight());
         assertEquals(Color.RED, turned.getPixel(10, 5));
         assertEquals(Color.BLUE, turned.getPixel(10, 35));
+    }
+
+    @Test
+    public void rotateAndResizeTurnsTheWholePictureIntoTheGivenSize() {
+        Bitmap turned = ImageUtil.rotateAndresizeBitmap(halves(40, 20), 30, 60, true);
+        assertEquals(30, turned.getWidth());
+        assertEquals(60, turned.getHeight());
+        assertEquals(Color.RED, turned.getPixel(25, 10));
+        assertEquals(Color.BLUE, turned.getPixel(5, 50));
+    }
+
+    @Test
+    public void saveIntoAFolderThatCannotBeMadeFails() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        File blocker = new File(Environment.getExternalStorageDirectory(), app.getString(R.string.app_dir) + "_forGREE");
+        assertTrue(blocker.createNewFile());
+        try {
+            ImageUtil.saveDataToStorage(new byte[] {1, 2, 3}, app);
+            fail("saved into " + blocker);
+        } catch (IOException expected) {
+        }
     }
 }

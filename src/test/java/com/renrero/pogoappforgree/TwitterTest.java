@@ -1,10 +1,12 @@
 package com.renrero.pogoappforgree;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import twitterserver.TwitterServer;
 
@@ -131,5 +134,17 @@ public class TwitterTest {
 
         shadowOf(comment).receiveResult(post, Activity.RESULT_OK, null);
         assertTrue(comment.isFinishing());
+    }
+
+    @Test
+    public void refusedStatusLeavesThePostScreenOpen() throws Exception {
+        saved.edit().putString("tw_token", "1-revoked").putString("tw_token_Secret", "revoked").commit();
+        PostCommentInputScreen screen = openPostScreen();
+        ((EditText) screen.findViewById(R.id.postCommentText)).setText("lost");
+        screen.findViewById(R.id.postExecButton).performClick();
+        Dialog sending = ShadowDialog.getLatestDialog();
+        CommentInputScreenTest.await(() -> !sending.isShowing());
+        assertFalse(screen.isFinishing());
+        assertFalse(server.statuses.contains("lost "));
     }
 }
