@@ -14,8 +14,8 @@ public class AccountManager {
 	private static final String KEY_TWITTER_PW = "twitter_pw";
 
 	public static void saveTwitterID(Context context, String id) {
-		SharedPreferences sharedPrefrences = context.getSharedPreferences("pogoapp", Activity.MODE_PRIVATE);
-		SharedPreferences.Editor editor = sharedPrefrences.edit();
+		SharedPreferences sharedPreferences = context.getSharedPreferences("pogoapp", Activity.MODE_PRIVATE);
+		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putString(KEY_TWITTER_ID, id);        
 		// commit() writes synchronously and blocks until the value is stored.
 		editor.commit();
@@ -24,21 +24,21 @@ public class AccountManager {
 	/**
 	 * Stores its second argument under KEY_TWITTER_PW, replacing any earlier value.
 	 */
-	public static void saveTwitterPW(Context context, String id) {
-		SharedPreferences sharedPrefrences = context.getSharedPreferences("pogoapp", Activity.MODE_PRIVATE);
-		SharedPreferences.Editor editor = sharedPrefrences.edit();
-		editor.putString(KEY_TWITTER_PW, id);        
+	public static void saveTwitterPW(Context context, String pw) {
+		SharedPreferences sharedPreferences = context.getSharedPreferences("pogoapp", Activity.MODE_PRIVATE);
+		SharedPreferences.Editor editor = sharedPreferences.edit();
+		editor.putString(KEY_TWITTER_PW, pw);        
 		editor.commit();
 	}
 	
 	public static String readTwitterID(Context context){
-		SharedPreferences sharedPrefrences = context.getSharedPreferences("pogoapp", Activity.MODE_PRIVATE);
-		return sharedPrefrences.getString(KEY_TWITTER_ID, "");
+		SharedPreferences sharedPreferences = context.getSharedPreferences("pogoapp", Activity.MODE_PRIVATE);
+		return sharedPreferences.getString(KEY_TWITTER_ID, "");
 	}
 
 	public static String readTwitterPW(Context context){
-		SharedPreferences sharedPrefrences = context.getSharedPreferences("pogoapp", Activity.MODE_PRIVATE);
-		return sharedPrefrences.getString(KEY_TWITTER_PW, "");
+		SharedPreferences sharedPreferences = context.getSharedPreferences("pogoapp", Activity.MODE_PRIVATE);
+		return sharedPreferences.getString(KEY_TWITTER_PW, "");
 	}
 	
 }

@@ -303,13 +303,13 @@ public class CameraScreen extends Activity {
 				mFilePath = appDirName + "/"
 						+ String.valueOf(System.currentTimeMillis()) + ".jpg";
 
-				FileOutputStream outFlie = null;
+				FileOutputStream outFile = null;
 				boolean written = false;
 				try {
 					Log.i(TAG, "JPEG Picture Save Start");
-					outFlie = new FileOutputStream(mFilePath);
+					outFile = new FileOutputStream(mFilePath);
 
-					outFlie.write(data);
+					outFile.write(data);
 					written = true;
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -318,9 +318,9 @@ public class CameraScreen extends Activity {
 
 					// EffectScreen starts only after the whole JPEG is written and the file closes
 					// without error. mInProgress is cleared only on this path.
-					if (outFlie != null) {
+					if (outFile != null) {
 						try {
-							outFlie.close();
+							outFile.close();
 							Log.i(TAG, "JPEG Picture Save End");
 
 							if (written) {

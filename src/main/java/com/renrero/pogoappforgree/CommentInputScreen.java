@@ -52,7 +52,7 @@ public class CommentInputScreen extends AppActivity implements View.OnClickListe
 	
 	private Button 	mSendButton;
 	private Button 	mSaveButton;
-	private View 	mCliantView;
+	private View 	mClientView;
 	private int 	mRetryCount = 0;
 
 	Handler mHandler = new Handler();
@@ -80,7 +80,7 @@ public class CommentInputScreen extends AppActivity implements View.OnClickListe
 	    try {
 	        // getClientView returns this view, so it is inflated before super.onCreate runs. On
 	        // failure the screen is closed.
-	        mCliantView = getLayoutInflater().inflate(R.layout.comment_input_screen, null);
+	        mClientView = getLayoutInflater().inflate(R.layout.comment_input_screen, null);
 	        super.onCreate(savedInstanceState);
 	    } catch (Exception ex) {
 	        ex.printStackTrace();
@@ -251,7 +251,7 @@ public class CommentInputScreen extends AppActivity implements View.OnClickListe
 
         Log.d(TAG,  "onClick Send");
         savePicture();
-        upDateInspectionTextData(mTextComment);
+        updateInspectionTextData(mTextComment);
 
         try {
             setDialogHandler(new Handler() {
@@ -282,7 +282,7 @@ public class CommentInputScreen extends AppActivity implements View.OnClickListe
     }
     
     // Draws the comment centered near the bottom of the framed photo
-    private void syntheticCaracters(String text) {
+    private void syntheticCharacters(String text) {
     	
     	int TEXT_PADDING = 20;
     	
@@ -298,19 +298,19 @@ public class CommentInputScreen extends AppActivity implements View.OnClickListe
 			
 			float textWidth = textPaint.measureText(text);
 			
-			float prevWitdh = mPhotoImage.getWidth();
+			float prevWidth = mPhotoImage.getWidth();
 		    // Example: a 540 px photo gives a 500 px text area.
-		    float textAriaSize = prevWitdh - TEXT_PADDING * 2;
+		    float textAreaSize = prevWidth - TEXT_PADDING * 2;
 		    
 		    // shrink the text so that it fits into the frame
-		    if(textWidth > textAriaSize){
+		    if(textWidth > textAreaSize){
 		    	// The size is scaled by area/width and truncated. For example, text measuring 700
 		    	// px at size 35 becomes (int)(35 / 1.4) = 25.
-		    	textPaint.setTextSize((int)(textsize / (textWidth/textAriaSize)));
+		    	textPaint.setTextSize((int)(textsize / (textWidth/textAreaSize)));
 		    	textWidth = textPaint.measureText(text);
 		   	}
 		    
-		    float baseX = (prevWitdh / 2) - (textWidth / 2);
+		    float baseX = (prevWidth / 2) - (textWidth / 2);
 		    // The baseline is fixed at 590, which is 50 px above the bottom of the 640 px frame.
 		    float baseY = 590;
 		    
@@ -340,34 +340,34 @@ public class CommentInputScreen extends AppActivity implements View.OnClickListe
 	 */
 	private String savePicture() {
 
-		String mSavePath;
+		String savePath;
 		
-		if(this.mSavePath == null) {
+		if(mSavePath == null) {
 			
 			try {
-				this.mSavePath = ImageUtil.saveDataToStorage(ImageUtil.chngBmpToData(mCompositeImage, Bitmap.CompressFormat.JPEG, 80), this);
-				File save_file = new File(this.mSavePath);
+				mSavePath = ImageUtil.saveDataToStorage(ImageUtil.chngBmpToData(mCompositeImage, Bitmap.CompressFormat.JPEG, 80), this);
+				File save_file = new File(mSavePath);
 				Uri uri = Uri.fromFile(save_file);
 				Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
 				sendBroadcast(intent);
 				
-				mSavePath = this.mSavePath;
+				savePath = mSavePath;
 				
 			} catch (Exception e) {
 				e.printStackTrace();
 				this.popActivityStack();
-				mSavePath = null;
+				savePath = null;
 			}
 			
 		} else {
-			mSavePath = this.mSavePath;
+			savePath = mSavePath;
 		}
-		return mSavePath;
+		return savePath;
 	}
     
     @Override
     protected View getClientView() {
-        return mCliantView;
+        return mClientView;
     }
 
 	/**
@@ -383,7 +383,7 @@ public class CommentInputScreen extends AppActivity implements View.OnClickListe
 	 * createInspectionTextData, so before its reply arrives it is still null. On success,
 	 * mRetryCount is reset and the stored status is read back.
 	 */
-	private void upDateInspectionTextData(String textString) {
+	private void updateInspectionTextData(String textString) {
 		
         String actionName = "/inspection/@app/" + mTextID;
 		
@@ -540,7 +540,7 @@ public class CommentInputScreen extends AppActivity implements View.OnClickListe
 		// 変更後に呼ばれる
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
 			mSavePath = null;
-	    	syntheticCaracters(s.toString());
+	    	syntheticCharacters(s.toString());
 			
 			mTextComment = s.toString();
 	    	Log.d(TAG, "InputString=" + mTextComment);

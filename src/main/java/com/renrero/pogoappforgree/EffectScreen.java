@@ -41,8 +41,8 @@ public class EffectScreen extends AppActivity implements View.OnClickListener{
     private static final String TAG = "EffectScreen";
     
     /*変数定義*/
-    private View mCliantView;
-    private ImageButton mSePiaButton;
+    private View mClientView;
+    private ImageButton mSepiaButton;
     private ImageButton mPolaButton;
     private ImageButton mBwButton;
     private ImageButton mClassicButton;
@@ -55,8 +55,8 @@ public class EffectScreen extends AppActivity implements View.OnClickListener{
     private ImageButton mNextButton;
     private Button mSaveButton;
     private Button mNextEffectButton;
-    private Button mPreviousEeffectButton;
-    private LinearLayout mFirsetEffectList;
+    private Button mPreviousEffectButton;
+    private LinearLayout mFirstEffectList;
     private LinearLayout mSecondEffectList;
     private ImageView mPreviewImage;
     
@@ -78,7 +78,7 @@ public class EffectScreen extends AppActivity implements View.OnClickListener{
             effectTextId = R.id.polaText;
         } else if(view == mBwButton){
             effectTextId = R.id.bwText;
-        } else if(view == mSePiaButton){
+        } else if(view == mSepiaButton){
             effectTextId = R.id.sepiaText;
         } else if(view == mPopButton){
             effectTextId = R.id.popText;
@@ -112,7 +112,7 @@ public class EffectScreen extends AppActivity implements View.OnClickListener{
             Main.effectPola(pixelData, WIDTH, HEIGHT);
         } else if(view == mBwButton){
             Main.effectHiConBW(pixelData, WIDTH, HEIGHT);
-        } else if(view == mSePiaButton){
+        } else if(view == mSepiaButton){
             Main.effectSepia(pixelData, WIDTH, HEIGHT, 0);
         } else if(view == mPopButton){
             Main.effectPOP(pixelData, WIDTH, HEIGHT);
@@ -168,7 +168,7 @@ public class EffectScreen extends AppActivity implements View.OnClickListener{
 	};
 			
 	/**
-	 * getClientView returns mCliantView, so the layout must be inflated before super.onCreate
+	 * getClientView returns mClientView, so the layout must be inflated before super.onCreate
 	 * runs.
 	 */
 	protected void onCreate(Bundle savedInstanceState) {
@@ -176,7 +176,7 @@ public class EffectScreen extends AppActivity implements View.OnClickListener{
 		//Partnerクライアント へのレイアウトの受け渡し
 		try
 		{
-			mCliantView = getLayoutInflater().inflate(R.layout.effect_screen, null);
+			mClientView = getLayoutInflater().inflate(R.layout.effect_screen, null);
 			//Partnerクライアントによる拡張メソッドの実行
 			super.onCreate(savedInstanceState);
 		} catch(Exception e) {
@@ -202,7 +202,7 @@ public class EffectScreen extends AppActivity implements View.OnClickListener{
 			// an effect.
 			setUriImage(mUri);
 			
-			mFirsetEffectList = (LinearLayout)findViewById(R.id.first_effect_list);
+			mFirstEffectList = (LinearLayout)findViewById(R.id.first_effect_list);
 			mSecondEffectList = (LinearLayout)findViewById(R.id.second_effect_list);
 			
 			mNextButton = (ImageButton)findViewById(R.id.nextButton);
@@ -214,8 +214,8 @@ public class EffectScreen extends AppActivity implements View.OnClickListener{
 			mNextEffectButton = (Button)findViewById(R.id.next_effect_button);
 			mNextEffectButton.setOnClickListener(this);
 			
-			mPreviousEeffectButton = (Button)findViewById(R.id.previous_effect_butoon);
-			mPreviousEeffectButton.setOnClickListener(this);
+			mPreviousEffectButton = (Button)findViewById(R.id.previous_effect_butoon);
+			mPreviousEffectButton.setOnClickListener(this);
 			
 	    	mPolaButton = (ImageButton)findViewById(R.id.polaThumbButton);
 			mPolaButton.setOnFocusChangeListener(mEffectButtonFocusChangeListener);
@@ -223,8 +223,8 @@ public class EffectScreen extends AppActivity implements View.OnClickListener{
 	    	mBwButton = (ImageButton)findViewById(R.id.bwThumbButton);
 	    	mBwButton.setOnFocusChangeListener(mEffectButtonFocusChangeListener);
 	
-	    	mSePiaButton = (ImageButton)findViewById(R.id.sepiaThumbButton);
-	    	mSePiaButton.setOnFocusChangeListener(mEffectButtonFocusChangeListener);
+	    	mSepiaButton = (ImageButton)findViewById(R.id.sepiaThumbButton);
+	    	mSepiaButton.setOnFocusChangeListener(mEffectButtonFocusChangeListener);
 	
 	    	mPopButton = (ImageButton)findViewById(R.id.popThumbButton);
 	    	mPopButton.setOnFocusChangeListener(mEffectButtonFocusChangeListener);
@@ -419,17 +419,17 @@ public class EffectScreen extends AppActivity implements View.OnClickListener{
 		} else if (v == mNextEffectButton){
 		    // INVISIBLE keeps each list's layout space, so swapping the two lists does not shift
 		    // the rest of the screen.
-		    mFirsetEffectList.setVisibility(View.INVISIBLE);
+		    mFirstEffectList.setVisibility(View.INVISIBLE);
 		    mSecondEffectList.setVisibility(View.VISIBLE);
-		} else if (v == mPreviousEeffectButton){
-		    mFirsetEffectList.setVisibility(View.VISIBLE);
+		} else if (v == mPreviousEffectButton){
+		    mFirstEffectList.setVisibility(View.VISIBLE);
 		    mSecondEffectList.setVisibility(View.INVISIBLE);
 		}
 	
 	}
 	
     protected View getClientView(){
-		return mCliantView; 
+		return mClientView; 
 		}
     	
     protected void onStop(){

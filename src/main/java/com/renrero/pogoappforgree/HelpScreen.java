@@ -14,7 +14,7 @@ public class HelpScreen extends AppActivity implements View.OnClickListener
     private static final String TAG = "HelpScreen";
     
     private Button mOkButton;
-    private View mCliantView;
+    private View mClientView;
     
     /**
      * If inflating or super.onCreate throws, the method returns before the OK button is wired.
@@ -24,7 +24,7 @@ public class HelpScreen extends AppActivity implements View.OnClickListener
 		try
 		{
             //Partnerクライアント へのレイアウトの受け渡し
-			mCliantView = getLayoutInflater().inflate(R.layout.help_screen, null);
+			mClientView = getLayoutInflater().inflate(R.layout.help_screen, null);
 			//Partnerクライアントによる拡張メソッドの実行
 			super.onCreate(savedInstanceState);
 		} catch(Exception e) {
@@ -42,7 +42,7 @@ public class HelpScreen extends AppActivity implements View.OnClickListener
     //View返却用メソッド
     protected View getClientView()
     {
-      return mCliantView;
+      return mClientView;
     }
     
 }

@@ -32,7 +32,7 @@ public class HomeScreen extends AppActivity implements View.OnClickListener{
 	private static final String TMP_FILE = "tmp_file";
 	
     /*変数定義*/
-    private View mCliantView;
+    private View mClientView;
     private ImageButton camera_button;
     private ImageButton fileread_button;
     private ImageButton help_button;
@@ -45,7 +45,7 @@ public class HomeScreen extends AppActivity implements View.OnClickListener{
 		//Partnerクライアント へのレイアウトの受け渡し
 		try
 		{
-			mCliantView = getLayoutInflater().inflate(R.layout.home_screen, null);
+			mClientView = getLayoutInflater().inflate(R.layout.home_screen, null);
 			//Partnerクライアントによる拡張メソッドの実行
 			super.onCreate(savedInstanceState);
 		} catch(Exception e) {
@@ -198,7 +198,7 @@ public class HomeScreen extends AppActivity implements View.OnClickListener{
     //View返却用メソッド
     protected View getClientView()
     {
-      return mCliantView;
+      return mClientView;
     }
 
     protected void onDestroy(){

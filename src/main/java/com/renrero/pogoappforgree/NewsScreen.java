@@ -8,7 +8,7 @@ import jp.talveren.android.sdk.view.AppActivity;
 
 public class NewsScreen extends AppActivity implements View.OnClickListener{
 	private static final String TAG = "NewsScreen";
-	private View mCliantView;
+	private View mClientView;
 	private Button mOkButton;
 	
 	@Override
@@ -16,7 +16,7 @@ public class NewsScreen extends AppActivity implements View.OnClickListener{
 		try {
 			// Inflated before super.onCreate so getClientView already returns the view while the
 			// superclass is creating. If either step throws, the OK button is never wired.
-			mCliantView = getLayoutInflater().inflate(R.layout.news_screen, null);
+			mClientView = getLayoutInflater().inflate(R.layout.news_screen, null);
 			super.onCreate(savedInstanceState);
 		} catch (Exception e) {
 			return;
@@ -34,7 +34,7 @@ public class NewsScreen extends AppActivity implements View.OnClickListener{
 	
 	@Override
 	protected View getClientView() {
-		return mCliantView;
+		return mClientView;
 	}
 	
 }

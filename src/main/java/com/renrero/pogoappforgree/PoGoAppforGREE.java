@@ -24,12 +24,12 @@ public class PoGoAppforGREE extends AppActivity implements View.OnClickListener 
 	private Timer mTimer = null;
 	private TimerTask mTask = null;
 	final Handler handler = new Handler();
-	private View mCliantView;
+	private View mClientView;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		try {
-			mCliantView = getLayoutInflater().inflate(R.layout.startup_screen, null);
+			mClientView = getLayoutInflater().inflate(R.layout.startup_screen, null);
 			super.onCreate( savedInstanceState );
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -121,7 +121,7 @@ public class PoGoAppforGREE extends AppActivity implements View.OnClickListener 
 
 	@Override
 	protected View getClientView() {
-		return mCliantView;
+		return mClientView;
 	}
 	
 	/****************************************************************

@@ -84,12 +84,12 @@ public class PogoSettingPreference extends PreferenceActivity implements Prefere
 	public boolean onPreferenceChange(Preference preference, Object newValue) {
 		// newValue must parse as an integer or this throws NumberFormatException. "0" shows
 		// TwitPic and any other number shows yfrog.
-		String summry = null;
+		String summary = null;
 		if (preference == mTwPicServicePref) {
 			int picService = Integer.parseInt(newValue.toString());
-			if (picService == 0) summry = "TwitPic";
-			else summry = "yfrog";
-			mTwPicServicePref.setSummary(summry);
+			if (picService == 0) summary = "TwitPic";
+			else summary = "yfrog";
+			mTwPicServicePref.setSummary(summary);
            }
 		// Returning true lets the list save the new value.
 		return true;

@@ -76,10 +76,10 @@ public class PostCommentInputScreen extends Activity implements View.OnClickList
         mPicPath = mIntent.getStringExtra("pic_path");
 
         mPostCancelButton = (Button)findViewById(R.id.postCancelButton);
-        mPostCancelButton.setOnClickListener(mButtonOnClickListner);
+        mPostCancelButton.setOnClickListener(mButtonOnClickListener);
         
         mPostExecButton = (Button)findViewById(R.id.postExecButton);
-        mPostExecButton.setOnClickListener(mButtonOnClickListner);
+        mPostExecButton.setOnClickListener(mButtonOnClickListener);
         
         mPostCommentText=(EditText)findViewById(R.id.postCommentText);
         mRestCharNum=(TextView)findViewById(R.id.restCharNum);
@@ -133,7 +133,7 @@ public class PostCommentInputScreen extends Activity implements View.OnClickList
 		});
     }
     
-    private View.OnClickListener mButtonOnClickListner = new View.OnClickListener(){
+    private View.OnClickListener mButtonOnClickListener = new View.OnClickListener(){
     	public void onClick(View v) {
 
     		// cancel button
@@ -221,7 +221,7 @@ public class PostCommentInputScreen extends Activity implements View.OnClickList
 	    File file = new File(mPicPath);
 	    
         // The image upload is signed with the same OAuth credentials as the Twitter instance.
-        OAuthAuthorization OAuth = (OAuthAuthorization)twitter.getAuthorization();
+        OAuthAuthorization oauth = (OAuthAuthorization)twitter.getAuthorization();
         
 		ConfigurationBuilder cbuilder2=new ConfigurationBuilder();
         
@@ -235,9 +235,9 @@ public class PostCommentInputScreen extends Activity implements View.OnClickList
         ImageUpload imageupload;
     
         if(mTwPicType == TW_PIC_SRV_TWITPIC){
-        	imageupload = iuf.getInstance(MediaProvider.TWITPIC,OAuth);
+        	imageupload = iuf.getInstance(MediaProvider.TWITPIC,oauth);
         } else {
-        	imageupload = iuf.getInstance(MediaProvider.YFROG,OAuth);
+        	imageupload = iuf.getInstance(MediaProvider.YFROG,oauth);
         }
         // If the upload fails, url stays empty and the status is still posted as the comment
         // followed by a space.

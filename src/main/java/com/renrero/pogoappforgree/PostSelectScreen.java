@@ -21,7 +21,7 @@ public class PostSelectScreen extends Activity{
         super.onCreate(savedInstanceState);
         
         mPostGreeButton = (Button)findViewById(R.id.post_gree_button);
-        mPostGreeButton.setOnClickListener(mPostSelectOnClickListner);
+        mPostGreeButton.setOnClickListener(mPostSelectOnClickListener);
 
         mPostTwitterButton = (Button)findViewById(R.id.post_twitter_button);
 		// The tokens come from the same "pogoapp" preferences that PostCommentInputScreen uses to
@@ -35,7 +35,7 @@ public class PostSelectScreen extends Activity{
         if(token.equals("") || tokenSecret.equals("")){
         	mPostTwitterButton.setBackgroundResource(R.drawable.post_twitter_button_touch);
         } else {
-        	mPostTwitterButton.setOnClickListener(mPostSelectOnClickListner);
+        	mPostTwitterButton.setOnClickListener(mPostSelectOnClickListener);
         }
 
 		String fb_token = pref.getString("fb_token", "");
@@ -44,11 +44,11 @@ public class PostSelectScreen extends Activity{
         if(fb_token.equals("")){
         	mPostFacebookButton.setBackgroundResource(R.drawable.post_facebook_button_touch);
         } else {
-        	mPostFacebookButton.setOnClickListener(mPostSelectOnClickListner);
+        	mPostFacebookButton.setOnClickListener(mPostSelectOnClickListener);
         }
     }
     
-    private View.OnClickListener mPostSelectOnClickListner = new View.OnClickListener(){
+    private View.OnClickListener mPostSelectOnClickListener = new View.OnClickListener(){
     	public void onClick(View v) {
 
 	        // The caller reads "post_type" from this result: 100 for GREE, 200 for Twitter and 300
