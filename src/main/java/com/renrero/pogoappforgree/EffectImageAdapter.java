@@ -41,8 +41,8 @@ public class EffectImageAdapter extends BaseAdapter {
         mContext = context;
 
         TypedArray a = context.obtainStyledAttributes(R.styleable.Gallery1);
-        // Index 0 of the Gallery1 styleable. If it is absent, 0 is used and no background is set.
-        mGalleryItemBackground = a.getResourceId(0, 0);
+        // If the attribute is absent, 0 is used and no background is set.
+        mGalleryItemBackground = a.getResourceId(R.styleable.Gallery1_android_galleryItemBackground, 0);
         a.recycle();
     }
 

@@ -374,7 +374,7 @@ public class EffectScreen extends AppActivity implements View.OnClickListener{
                 /*
                  * 面の向きの取得２
                  */
-                if (Build.VERSION.SDK_INT >= 5) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
                     int _rotate;
                     try {
                         ExifInterface exif;

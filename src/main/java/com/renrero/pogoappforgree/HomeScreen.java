@@ -24,7 +24,7 @@ import jp.talveren.android.sdk.view.AppActivity;
 public class HomeScreen extends AppActivity implements View.OnClickListener{
 
 	/**
-	 * Request codes. The gallery pick passes a literal 0, which equals SELECT_PHOTO.
+	 * Request codes.
 	 */
 	private static final int SELECT_PHOTO = 0;
 	private static final int CAMERA = 1;
@@ -75,7 +75,7 @@ public class HomeScreen extends AppActivity implements View.OnClickListener{
 		if (v == camera_button) {
 
 		    //2.0以降
-		    if(Build.VERSION.SDK_INT >= 5){
+		    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR){
 	            Intent i = new Intent(this, CameraScreen.class);
 	            startActivity(i);
 		    } else {
@@ -87,7 +87,7 @@ public class HomeScreen extends AppActivity implements View.OnClickListener{
 			Intent intent = new Intent();
 	        intent.setType("image/*");
 	        intent.setAction(Intent.ACTION_PICK);
-	        startActivityForResult(intent, 0);
+	        startActivityForResult(intent, SELECT_PHOTO);
 	        
 		} else if (v == help_button) {
 			//ヘルプ画面への遷移

@@ -41,7 +41,7 @@ public class PoGoAppforGREE extends AppActivity implements View.OnClickListener 
 		// A daemon timer, so its thread does not keep the process alive.
 		mTimer = new Timer(true);
 		// handle API version 
-		if (Build.VERSION.SDK_INT >= 5) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
 			// API Version 5 later
 			mTask = new TimerTask() {
 				// runs on another thread

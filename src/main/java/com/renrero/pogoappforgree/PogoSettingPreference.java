@@ -53,13 +53,13 @@ public class PogoSettingPreference extends PreferenceActivity implements Prefere
 		Intent intent = new Intent(PogoSettingPreference.this, TwitterAuthor.class);
 		// Request codes are 400 for Twitter and 500 for Facebook. onActivityResult passes every
 		// result to the superclass unchanged.
-		startActivityForResult(intent,400);
+		startActivityForResult(intent,Const.TW_AUTH);
 		return true;
 	}
 
 	private boolean fbpref_onPreferenceClick(Preference preference) {
 		Intent intent = new Intent(PogoSettingPreference.this, FacebookAuthor.class);
-		startActivityForResult(intent,500);
+		startActivityForResult(intent,Const.FB_AUTH);
 		return true;
 	}
 

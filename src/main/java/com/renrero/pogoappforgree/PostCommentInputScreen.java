@@ -86,15 +86,15 @@ public class PostCommentInputScreen extends Activity implements View.OnClickList
 
         // Intent flags carry the post type here: 300 is Facebook and 200 is Twitter. Any other
         // value leaves the count views as they are and applies no length limit.
-        if(post_type == 300){
+        if(post_type == Const.POST_TYPE_FACEBOOK){
         	// Facebook: no character limit, hide the remaining-count views
-        	mRestCharNum.setVisibility(4);
+        	mRestCharNum.setVisibility(View.INVISIBLE);
         	TextView nokoriText = (TextView)findViewById(R.id.nokori_text);
-        	nokoriText.setVisibility(4);
+        	nokoriText.setVisibility(View.INVISIBLE);
         	TextView mojiText = (TextView)findViewById(R.id.moji_text);
-        	mojiText.setVisibility(4);
+        	mojiText.setVisibility(View.INVISIBLE);
         	
-        } else if(post_type == 200){
+        } else if(post_type == Const.POST_TYPE_TWITTER){
     		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
     		
     		String pic_type_value = sp.getString(getResources().getString(R.string.twitter_pic_service_value), "0");
@@ -142,7 +142,7 @@ public class PostCommentInputScreen extends Activity implements View.OnClickList
     			finish();
     		// OK button
     		} else if(v == mPostExecButton){
-    			if(mIntent.getFlags() == 200){
+    			if(mIntent.getFlags() == Const.POST_TYPE_TWITTER){
     				// Twitter
             		mSendingProgressDialog = new ProgressDialog(PostCommentInputScreen.this);
             		mSendingProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -173,7 +173,7 @@ public class PostCommentInputScreen extends Activity implements View.OnClickList
     					}
     	    	    }).start();
     				
-    			} else if(mIntent.getFlags() == 300){
+    			} else if(mIntent.getFlags() == Const.POST_TYPE_FACEBOOK){
     				// Facebook
             		mSendingProgressDialog = new ProgressDialog(PostCommentInputScreen.this);
             		mSendingProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

@@ -56,11 +56,11 @@ public class PostSelectScreen extends Activity{
 	        Intent intent = new Intent();
             
             if(v==mPostGreeButton){
-    	    	intent.putExtra("post_type", 100);
+    	    	intent.putExtra("post_type", Const.POST_TYPE_GREE);
     	    } else if(v==mPostTwitterButton){
-				intent.putExtra("post_type", 200);
+				intent.putExtra("post_type", Const.POST_TYPE_TWITTER);
 			} else if(v==mPostFacebookButton){
-				intent.putExtra("post_type", 300);
+				intent.putExtra("post_type", Const.POST_TYPE_FACEBOOK);
 			}
 
     		// RESULT_OK is returned only from a button tap, and only enabled buttons reach this
