@@ -506,7 +506,6 @@ public class CommentInputScreen extends AppActivity implements View.OnClickListe
 		                try {
 		                    JSONObject json = new JSONObject(response[1]);
 			                itemArray = json.getJSONArray("entry");
-			                itemArray.getJSONObject(0).getString("textId");
 			                mTextID = itemArray.getJSONObject(0).getString("textId");
                             Log.d(TAG, "textId:" + mTextID);
 			            

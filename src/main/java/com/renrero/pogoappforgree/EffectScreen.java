@@ -72,7 +72,6 @@ public class EffectScreen extends AppActivity implements View.OnClickListener{
      */
     private TextView getEffectNameTextView(View view){
         int effectTextId;
-        TextView effectName;
         
         if(view == mPolaButton){
             effectTextId = R.id.polaText;
@@ -98,8 +97,7 @@ public class EffectScreen extends AppActivity implements View.OnClickListener{
             return null;
         }
         
-        effectName = (TextView)findViewById(effectTextId);
-        return effectName;
+        return (TextView)findViewById(effectTextId);
     }
     
     /**

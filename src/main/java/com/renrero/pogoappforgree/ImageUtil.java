@@ -125,8 +125,7 @@ public class ImageUtil {
 	public static byte[] chngBmpToData(Bitmap in_bmp, Bitmap.CompressFormat compressFormat, int quality) throws Exception{
     	ByteArrayOutputStream baos = new ByteArrayOutputStream();
     	in_bmp.compress(compressFormat, quality, baos);
-    	byte[] out_data = baos.toByteArray();
-		return out_data;
+		return baos.toByteArray();
 	}	
 
 	/****************************************************************
@@ -138,8 +137,6 @@ public class ImageUtil {
             out = new FileOutputStream(in_fname);
             out.write(in_data);
             out.close();
-        } catch (Exception e) {
-            throw e;
         } finally {
         	if (out != null) out.close();
         }
@@ -199,9 +196,7 @@ public class ImageUtil {
 	 * IllegalArgumentException.
 	 */
 	public static int getIntRandom(int max_num) {  
-		Random rnd = new Random();
-		int rndValue = rnd.nextInt( max_num );
-		return rndValue;
+		return new Random().nextInt( max_num );
 	}
 
 }
