@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** The start job: the splash, then the home screen. */
+/** The start: the splash, then the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PoGoAppforGREETest {
 
